@@ -587,7 +587,7 @@ public class Cookie {
 			chars_data[0] = 1;
 			chars_data[1] = chars_data[2] = chars_data[3] =chars_data[4] = 0;
 			chars_data[5] = 1;
-			chars_data[6] = chars_data[7] = chars_data[8] =chars_data[8] = 0;
+			chars_data[6] = chars_data[7] = chars_data[8] =chars_data[9] = 0;
 			boots_data[0] = 1;
 			boots_data[1] = boots_data[2] = boots_data[3] = 0;
 			prevOpp = -1;
