@@ -162,8 +162,8 @@ public class ScreenGame extends InputAdapter implements Screen {
             }
         }
 
-        int left = (int) Math.ceil(MATCH_TIME - time);
-        time_label.setText(golden ? "GOLDEN GOAL" : Math.max(left, 0) / 60 + ":" + String.format("%02d", Math.max(left, 0) % 60));
+        int left = Math.max((int) Math.ceil(MATCH_TIME - time), 0);
+        time_label.setText(golden ? "GOLDEN GOAL" : left / 60 + ":" + String.format("%02d", left % 60));
         time_label.setPosition(w / 2 - time_label.getPrefWidth() / 2, score_label.getY() - time_label.getPrefHeight());
 
         batch.begin();
