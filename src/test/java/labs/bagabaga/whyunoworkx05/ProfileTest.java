@@ -25,37 +25,30 @@ class ProfileTest {
 	}
 
 	@Test
-	void aStatIsBoughtForItsPriceAndRefusedWithTooFewCredits() throws ReflectiveOperationException {
+	void aStatIsBoughtForItsPriceUpToLevelTenAndRefusedWithTooFewCredits() throws ReflectiveOperationException {
 		Base game = start(new Recorder());
 		Cookie.stats[0] = 2;
 		Cookie.stats[1] = 4;
-		Cookie.credits = 20;
+		Cookie.stats[2] = 9;
+		Cookie.credits = 50;
 		ScreenProfile profile = open(game);
 		game.render();
 
 		touchPlus(profile, 0);
 		assertEquals(3, Cookie.stats[0]);
-		assertEquals(11, Cookie.credits, "level 2 to 3 costs (2+1)*3");
+		assertEquals(41, Cookie.credits, "level 2 to 3 costs (2+1)*3");
 		assertEquals(3, ((int[]) field(profile, "bar_length"))[0]);
+
+		touchPlus(profile, 2);
+		assertEquals(10, Cookie.stats[2]);
+		assertEquals(11, Cookie.credits);
+		touchPlus(profile, 2);
+		assertEquals(10, Cookie.stats[2], "level 10 is the cap");
+		assertEquals(11, Cookie.credits);
 
 		touchPlus(profile, 1);
 		assertEquals(4, Cookie.stats[1], "level 4 costs 15, more than 11");
 		assertEquals(11, Cookie.credits);
-	}
-
-	@Test
-	void levelTenIsTheCap() throws ReflectiveOperationException {
-		Base game = start(new Recorder());
-		Cookie.stats[2] = 9;
-		Cookie.credits = 100;
-		ScreenProfile profile = open(game);
-		game.render();
-		touchPlus(profile, 2);
-		assertEquals(10, Cookie.stats[2]);
-		assertEquals(70, Cookie.credits);
-		touchPlus(profile, 2);
-		assertEquals(10, Cookie.stats[2]);
-		assertEquals(70, Cookie.credits);
 	}
 
 	@Test
