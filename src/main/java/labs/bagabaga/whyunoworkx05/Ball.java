@@ -221,7 +221,7 @@ public class Ball {
             rotation -= (int)(speedX * 3);
         else if (speedX < 0.0f)
             rotation -= (int)(speedX * 3);
-        if ((rotation > 360.0f) && (rotation < -360.0f))
+        if ((rotation > 360.0f) || (rotation < -360.0f))
             rotation = 0.0f;
 
         // cubeHit latches after one bounce, so overlapping the cube on later frames does not flip

@@ -332,7 +332,8 @@ public class Base extends Game implements ApplicationListener {
 	public void dispose() 
 	{
 		// Progress is saved before anything is freed, because System.exit below ends the process.
-		Cookie.saveGame();
+		// During the splash nothing is loaded yet, so the file is left as it is.
+		if(state != 0) Cookie.saveGame();
 
 		stage.dispose();
 		stage = null;
@@ -343,9 +344,12 @@ public class Base extends Game implements ApplicationListener {
 		shape.dispose();
 		shape = null;
 
-		music.stop();
-		music.dispose();
-		music = null;
+		if(music != null)
+		{
+			music.stop();
+			music.dispose();
+			music = null;
+		}
 
 		Assets.dispose();
 

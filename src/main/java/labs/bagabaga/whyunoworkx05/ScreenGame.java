@@ -192,7 +192,7 @@ public class ScreenGame extends InputAdapter implements Screen {
         boolean walk = false;
         for (int i = 0; i < 2; i++) {
             if (i != kick_pointer && Gdx.input.isTouched(i)) {
-                camera.unproject(touch.set(Gdx.input.getX(i), Gdx.input.getY(i), 0));
+                stage.getViewport().unproject(touch.set(Gdx.input.getX(i), Gdx.input.getY(i), 0));
                 if (touch.y > player.y + player.height) {
                     if (player.canJump) {
                         player.canJump = false;
@@ -448,7 +448,7 @@ public class ScreenGame extends InputAdapter implements Screen {
                 game.setMenuScreen();
             }
         } else if (state == 50 && kick_pointer < 0) {
-            camera.unproject(touch.set(x, y, 0));
+            stage.getViewport().unproject(touch.set(x, y, 0));
             if (player.bounds.contains(touch.x, touch.y)) {
                 kick_pointer = pointer;
                 kick_start.set(touch.x, touch.y);
@@ -466,7 +466,7 @@ public class ScreenGame extends InputAdapter implements Screen {
     public boolean touchUp(int x, int y, int pointer, int button) {
         if (pointer == kick_pointer) {
             kick_pointer = -1;
-            camera.unproject(touch.set(x, y, 0));
+            stage.getViewport().unproject(touch.set(x, y, 0));
             float dx = touch.x - kick_start.x;
             float dy = touch.y - kick_start.y;
             int ws = 0;

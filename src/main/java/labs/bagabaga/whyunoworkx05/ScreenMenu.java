@@ -422,7 +422,7 @@ public class ScreenMenu implements Screen {
  				// This local Vector3 shadows the touch field in this block.
  				Vector3 touch = new Vector3(Gdx.input.getX(), Gdx.input.getY(), 0);
  				// Converts y-down screen pixels to world coordinates before the hit test.
- 				camera.unproject(touch);
+ 				stage.getViewport().unproject(touch);
  				if (touch.x > data[1] && touch.x < soundX + sound[1].getWidth() && touch.y > data[0] && touch.y < data[0] + sound[1].getHeight()) {
  					if (Cookie.sound == 1)
  						Cookie.sound = 0;

@@ -520,7 +520,7 @@ public class ScreenProfile extends InputAdapter implements Screen {
 
         // unproject turns screen coordinates (y down) into world coordinates, so they compare
         // directly with sprite positions.
-        camera.unproject(touch.set(x, y, 0));
+        stage.getViewport().unproject(touch.set(x, y, 0));
 
         float boxY = data_box[2] + data_box[3];
 
@@ -593,6 +593,7 @@ public class ScreenProfile extends InputAdapter implements Screen {
                     credits_label.setText(text);
                     credits_label.pack();
                     credits_label.setPosition(spaceX * 2, Cookie.WORLD_H - spaceY - credits_label.getHeight());
+                    setPriceColor();
                 }
             }
         } else if (touch.x > data_plus[0] && touch.x < data_plus[0] + plus_tex[0].getWidth() && touch.y > data_bars[1] && touch.y < data_bars[1] + plus_tex[0].getHeight()) {
@@ -605,7 +606,7 @@ public class ScreenProfile extends InputAdapter implements Screen {
                 // upgrade.
                 price = (bar_length[0] + 1) * 3;
                 Cookie.stats[0]++;
-                credits_label.setText(Cookie.credits + "");
+                credits_label.setText(Cookie.credits > 9999 ? "9999" : Cookie.credits + "");
                 credits_label.pack();
                 credits_label.setPosition(spaceX * 2, Cookie.WORLD_H - spaceY - credits_label.getHeight());
 
@@ -640,7 +641,7 @@ public class ScreenProfile extends InputAdapter implements Screen {
                 bar_length[1]++;
                 price = (bar_length[1] + 1) * 3;
                 Cookie.stats[1]++;
-                credits_label.setText(Cookie.credits + "");
+                credits_label.setText(Cookie.credits > 9999 ? "9999" : Cookie.credits + "");
                 credits_label.pack();
                 credits_label.setPosition(spaceX * 2, Cookie.WORLD_H - spaceY - credits_label.getHeight());
 
@@ -672,7 +673,7 @@ public class ScreenProfile extends InputAdapter implements Screen {
                 bar_length[2]++;
                 price = (bar_length[2] + 1) * 3;
                 Cookie.stats[2]++;
-                credits_label.setText(Cookie.credits + "");
+                credits_label.setText(Cookie.credits > 9999 ? "9999" : Cookie.credits + "");
                 credits_label.pack();
                 credits_label.setPosition(spaceX * 2, Cookie.WORLD_H - spaceY - credits_label.getHeight());
 

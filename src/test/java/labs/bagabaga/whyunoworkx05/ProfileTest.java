@@ -1,11 +1,13 @@
 package labs.bagabaga.whyunoworkx05;
 
+import com.badlogic.gdx.Gdx;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
 
 import static labs.bagabaga.whyunoworkx05.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.when;
 
 class ProfileTest {
 
@@ -49,6 +51,28 @@ class ProfileTest {
 		touchPlus(profile, 1);
 		assertEquals(4, Cookie.stats[1], "level 4 costs 15, more than 11");
 		assertEquals(11, Cookie.credits);
+	}
+
+	@Test
+	void aTapReachesItsPlusAfterTheWindowIsResized() throws ReflectiveOperationException {
+		Base game = start(new Recorder());
+		Cookie.stats[0] = 1;
+		Cookie.credits = 50;
+		ScreenProfile profile = open(game);
+		game.render();
+		float x = ((float[]) field(profile, "data_plus"))[0] + 4, y = ((float[]) field(profile, "data_bars"))[1] + 4;
+		when(Gdx.graphics.getWidth()).thenReturn(900);
+		when(Gdx.graphics.getHeight()).thenReturn(700);
+		try {
+			game.resize(900, 700);
+			// The world fits 900x506 in the middle of the window, 97 pixels below its top.
+			profile.touchUp((int) (x * 900 / 1280), 700 - 97 - (int) (y * 506 / 720), 0, 0);
+			assertEquals(2, Cookie.stats[0]);
+			assertEquals(44, Cookie.credits);
+		} finally {
+			when(Gdx.graphics.getWidth()).thenReturn(1280);
+			when(Gdx.graphics.getHeight()).thenReturn(720);
+		}
 	}
 
 	@Test
