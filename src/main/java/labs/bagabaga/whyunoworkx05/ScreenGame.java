@@ -58,7 +58,6 @@ public class ScreenGame extends InputAdapter implements Screen {
     private Base game;
     private SpriteBatch batch;
     private Stage stage;
-    private OrthographicCamera camera;
     private final int w = Cookie.WORLD_W, h = Cookie.WORLD_H;
     private final int ground = (int) (Cookie.WORLD_H * 0.1f);
 
@@ -88,7 +87,6 @@ public class ScreenGame extends InputAdapter implements Screen {
         this.game = game;
         this.batch = batch;
         this.stage = stage;
-        this.camera = camera;
         Gdx.input.setInputProcessor(this);
     }
 

@@ -65,13 +65,11 @@ public class ScreenMenu implements Screen {
 	public boolean canExit = true;
 		private Sound btn_sound = (Sound) Assets.manager.get(Assets.button_sound);
 		
-	private OrthographicCamera camera; 																	// camera
 	private Stage stage; 																				// palco
 	private Base game; 
 	private SpriteBatch batch;
 
 	public ScreenMenu(Base game, SpriteBatch batch, Stage stage, OrthographicCamera camera) { 			// construtor
-		this.camera = camera; 
 		this.stage = stage; 
 		this.game = game; 
 		this.batch = batch; 

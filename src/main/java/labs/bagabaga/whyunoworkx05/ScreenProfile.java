@@ -87,14 +87,12 @@ public class ScreenProfile extends InputAdapter implements Screen {
     private Sound btn_sound = Assets.manager.get(Assets.button_sound);
     private Sound buy_sound = Assets.manager.get(Assets.money_sound);
 
-    private OrthographicCamera camera;
     private Stage stage;
     private Base game;
     private SpriteBatch batch;
     private ShapeRenderer shape;
 
     public ScreenProfile(Base game, SpriteBatch batch, Stage stage, ShapeRenderer shape, OrthographicCamera camera) {
-        this.camera = camera;
 
         this.stage = stage;
         this.game = game;
