@@ -30,9 +30,9 @@ public class Ball {
      */
     private final float MULTI = Cookie.shoot_multi;
 
-    private Sound kick_cound;
-    private Sound wall_cound;
-    private Sound crossbar_cound;
+    private Sound kick_sound;
+    private Sound wall_sound;
+    private Sound crossbar_sound;
     private Sound cube_sound;
 
     private Sprite region_tex;
@@ -64,15 +64,15 @@ public class Ball {
     public ArrayList<Vector2> prev_pos;
 
     private boolean cubeHit;
-    public boolean exeption;
+    public boolean exception;
     public boolean oppHT;
     public boolean playerHT;
 
     public Ball(int gnd, Random rand, TextureAtlas atlas, float glH, float glW){
 
-        kick_cound = Assets.manager.get(Assets.kick_sound);
-        wall_cound = Assets.manager.get(Assets.wall_sound);
-        crossbar_cound = Assets.manager.get(Assets.crossbar_sound);
+        kick_sound = Assets.manager.get(Assets.kick_sound);
+        wall_sound = Assets.manager.get(Assets.wall_sound);
+        crossbar_sound = Assets.manager.get(Assets.crossbar_sound);
         cube_sound = Assets.manager.get(Assets.cube_sound);
 
         region_tex = new Sprite(atlas.findRegion("ball"));
@@ -132,7 +132,7 @@ public class Ball {
         }
 
         cubeHit = false;
-        exeption = false;
+        exception = false;
         oppHT = false;
         playerHT = false;
     }
@@ -154,7 +154,7 @@ public class Ball {
             }
             else if (y < goalMaxY + radius){
                 if (Cookie.sound == 1)
-                    crossbar_cound.play();
+                    crossbar_sound.play();
                 // Pushed to goalW + 1, past gw2, so the crossbar is not hit again on the next
                 // frame.
                 x = goalW + 1.0f;
@@ -170,7 +170,7 @@ public class Ball {
             }
             else if (x < 0.0f){
                 if (Cookie.sound == 1)
-                    wall_cound.play();
+                    wall_sound.play();
                 x = 1.0f;
                 if (this.speedX < 0.0f) {
                     if (Cookie.bonus == 2)
@@ -186,7 +186,7 @@ public class Ball {
             }
             else if (y < goalMaxY + radius){
                 if (Cookie.sound == 1)
-                    crossbar_cound.play();
+                    crossbar_sound.play();
                 x = xmax - 1.0f;
                 speedY *= -1.0f;
                 if (this.speedX > 0.0f) {
@@ -198,7 +198,7 @@ public class Ball {
             }
             else if (x > w - radius){
                 if (Cookie.sound == 1)
-                    wall_cound.play();
+                    wall_sound.play();
                 if (Cookie.bonus == 2)
                     this.speedX *= -0.95f;
                 else
@@ -296,7 +296,7 @@ public class Ball {
     public void kick(boolean is_player, float spdY, int ws) {
 
         if (Cookie.sound == 1)
-            kick_cound.play();
+            kick_sound.play();
 
         if (is_player) {
 
@@ -581,9 +581,9 @@ public class Ball {
         aura_tex = null;
 
         // The sounds come from Assets.manager, so they are only dropped here, not disposed.
-        kick_cound = null;
-        wall_cound = null;
+        kick_sound = null;
+        wall_sound = null;
         cube_sound = null;
-        crossbar_cound = null;
+        crossbar_sound = null;
     }
 }
