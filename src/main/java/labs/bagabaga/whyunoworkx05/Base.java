@@ -94,12 +94,12 @@ public class Base extends Game implements ApplicationListener {
 		y2 = y1 - logo_tex.getHeight() * 1.22f;
 
 		// Margin of 1% of the width, 12.8 units at 1280, for the two bottom-corner sprites.
-		float junk = (Cookie.WORLD_W * 0.01f);
+		float margin = (Cookie.WORLD_W * 0.01f);
 
 		title_tex.setPosition(Cookie.WORLD_W / 2 - title_tex.getWidth() / 2, y1);
 		logo_tex.setPosition(Cookie.WORLD_W / 2 - logo_tex.getWidth() / 2, y2);
-		credits_tex.setPosition(junk, junk);
-		baga_tex.setPosition(Cookie.WORLD_W - baga_tex.getWidth() - junk, junk);
+		credits_tex.setPosition(margin, margin);
+		baga_tex.setPosition(Cookie.WORLD_W - baga_tex.getWidth() - margin, margin);
 
 		if(!ar.getSignedInGPGS()) ar.loginGPGS();
 	}

@@ -317,7 +317,7 @@ public class Cookie {
 	/** Our beloved methods */
 	public static void saveGame(){
 		// Save everything in a single JSON file
-		FileHandle HID = Gdx.files.local("bin/data.json");
+		FileHandle file = Gdx.files.local("bin/data.json");
 		// The file is a flat list read back by position, so loadGame must read slots in exactly
 		// this order; adding or moving a value shifts every later slot. Slots 19, 20, 31-34, 39,
 		// 40 and 52-60 are written as 0 and skipped on load.
@@ -449,7 +449,7 @@ public class Cookie {
 		
 		String s = new Json().toJson(save_data);
 		// false replaces the file rather than appending to it.
-		HID.writeString(s, false);
+		file.writeString(s, false);
 		
 	}
 	
@@ -462,9 +462,9 @@ public class Cookie {
 		Random rand = new Random();
 		if(Gdx.files.local("bin/data.json").exists()){
 			//Load game file
-			FileHandle HID = Gdx.files.local("bin/data.json");
+			FileHandle file = Gdx.files.local("bin/data.json");
 			Json json1 = new Json();
-			save_data = json1.fromJson(ArrayList.class,HID);
+			save_data = json1.fromJson(ArrayList.class,file);
 			
 			int index = 0;
 			//0 - music
