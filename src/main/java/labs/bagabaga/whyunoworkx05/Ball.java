@@ -459,7 +459,7 @@ public class Ball {
             // A ball bouncing straight up hard (|speedY| > 20.3) gets a random sideways nudge of
             // -2..2, so it does not bounce in place.
             if ((speedX == 0.0f) && isNotMinSY())
-                speedX += (float)(random.nextInt(5) - 2);
+                speedX += random.nextInt(5) - 2;
 
             if (Cookie.bonus == 2) {
                 this.aura_tex.setPosition(this.x + this.radius / 2 - this.aura_tex.getWidth() / 2,

@@ -181,7 +181,7 @@ public class Cookie {
 		opjmp_multi = 0.65f + (0.045f * (_rand1.nextInt(10)+1));
 		aggro = 1.3f + (_rand1.nextFloat() * 2f);
 		// Always one of 4, 5 or 6.
-		opp_pp = 4 + (float)_rand1.nextInt(3);
+		opp_pp = 4 + _rand1.nextInt(3);
 		perception = 2.f + _rand1.nextFloat() + (2.5f * _rand1.nextFloat());
 		// League scaling comes after the base rolls, so league values can pass the documented
 		// ranges: speed up to 1.1, jump up to 1.21, aggro just under 3.63. opp_shoot is set after
@@ -468,67 +468,67 @@ public class Cookie {
 			
 			int index = 0;
 			//0 - music
-			music = (int) save_data.get(index++);
+			music = save_data.get(index++);
 			// 1 - sound
-			sound = (int) save_data.get(index++);
+			sound = save_data.get(index++);
 			// 2 - credits
-			credits = (int) save_data.get(index++);
+			credits = save_data.get(index++);
 			// 3 - stats[0]
-			stats[0] = (int) save_data.get(index++);
+			stats[0] = save_data.get(index++);
 			// 4 - stats[1]
-			stats[1] = (int) save_data.get(index++);
+			stats[1] = save_data.get(index++);
 			// 5 - stats[2]
-			stats[2]= (int) save_data.get(index++);
+			stats[2]= save_data.get(index++);
 			// 6 - int avatar
-			avatar = (int) save_data.get(index++);
+			avatar = save_data.get(index++);
 			// 7 - int boots
-			boots = (int) save_data.get(index++);
+			boots = save_data.get(index++);
 			// 8 - ---
-			td1[1] = (int) save_data.get(index++);
+			td1[1] = save_data.get(index++);
 			// 9 - ---
-			td2[1] = (int) save_data.get(index++);
+			td2[1] = save_data.get(index++);
 			// 10 - ---
-			td3[1] = (int) save_data.get(index++);
+			td3[1] = save_data.get(index++);
 			// 11 - ---
-			td4[1] = (int) save_data.get(index++);
+			td4[1] = save_data.get(index++);
 			// 12 - ---
-			td5[1] = (int) save_data.get(index++);
+			td5[1] = save_data.get(index++);
 			// 13 - ---
-			td6[1] = (int) save_data.get(index++);
+			td6[1] = save_data.get(index++);
 			// 14 - ---
-			td7[1] = (int) save_data.get(index++);
+			td7[1] = save_data.get(index++);
 			// 15 - ---
-			td8[1] = (int) save_data.get(index++);
+			td8[1] = save_data.get(index++);
 			// 16 - ---
-			rounds = (int) save_data.get(index++);
+			rounds = save_data.get(index++);
 			// 17 - ---
-			total_cups = (int) save_data.get(index++);
+			total_cups = save_data.get(index++);
 			//18 - prevOpp
-			prevOpp = (int) save_data.get(index++);
+			prevOpp = save_data.get(index++);
 			//19..
 			index++;
 			//20..
 			index++;
 			//21
-			chars_data[0] = (int) save_data.get(index++);
+			chars_data[0] = save_data.get(index++);
 			//22..
-			chars_data[1] = (int) save_data.get(index++);
+			chars_data[1] = save_data.get(index++);
 			//23..
-			chars_data[2] = (int) save_data.get(index++);
+			chars_data[2] = save_data.get(index++);
 			//24..
-			chars_data[3] = (int) save_data.get(index++);
+			chars_data[3] = save_data.get(index++);
 			//25..
-			chars_data[4] = (int) save_data.get(index++);
+			chars_data[4] = save_data.get(index++);
 			//26..
-			chars_data[5] = (int) save_data.get(index++);
+			chars_data[5] = save_data.get(index++);
 			//27..
-			chars_data[6] = (int) save_data.get(index++);
+			chars_data[6] = save_data.get(index++);
 			//28..
-			chars_data[7] = (int) save_data.get(index++);
+			chars_data[7] = save_data.get(index++);
 			//29..
-			chars_data[8] = (int) save_data.get(index++);
+			chars_data[8] = save_data.get(index++);
 			//30..
-			chars_data[9] = (int) save_data.get(index++);
+			chars_data[9] = save_data.get(index++);
 			//31..
 			index++;
 			//32..
@@ -538,39 +538,39 @@ public class Cookie {
 			//34..
 			index++;
 			//35..
-			boots_data[0] = (int) save_data.get(index++);
+			boots_data[0] = save_data.get(index++);
 			//36..
-			boots_data[1] = (int) save_data.get(index++);
+			boots_data[1] = save_data.get(index++);
 			//37..
-			boots_data[2] = (int) save_data.get(index++);
+			boots_data[2] = save_data.get(index++);
 			//38..
-			boots_data[3] = (int) save_data.get(index++);
+			boots_data[3] = save_data.get(index++);
 			//39..
 			index++;
 			//40..
 			index++;
 			//41..
-			total_matches = (int) save_data.get(index++);
+			total_matches = save_data.get(index++);
 			//42..
-			total_wins = (int) save_data.get(index++);
+			total_wins = save_data.get(index++);
 			//43..
-			total_ties = (int) save_data.get(index++);
+			total_ties = save_data.get(index++);
 			//44..
-			total_losses = (int) save_data.get(index++);
+			total_losses = save_data.get(index++);
 			//45..
-			total_goals = (int) save_data.get(index++);
+			total_goals = save_data.get(index++);
 			//46..
-			total_receivedgoals = (int) save_data.get(index++);
+			total_receivedgoals = save_data.get(index++);
 			//47..
-			unbeaten_streak =(int) save_data.get(index++);
+			unbeaten_streak =save_data.get(index++);
 			//48..
-			win_streak = (int) save_data.get(index++);
+			win_streak = save_data.get(index++);
 			//49..
-			golden_wins = (int) save_data.get(index++);
+			golden_wins = save_data.get(index++);
 			//50..
-			best_unbeaten = (int) save_data.get(index++);
+			best_unbeaten = save_data.get(index++);
 			//51..
-			best_wstreak = (int) save_data.get(index++);
+			best_wstreak = save_data.get(index++);
 		}else{
 			music = 1;
 			sound = 1;

@@ -87,7 +87,7 @@ public class Opponent {
         legs_tex[7] = new Sprite(atlas.findRegion("legs"+i+"8"));
         width = (int)character_tex.getWidth();
         height_legs = (int)legs_tex[0].getHeight();
-        height = (int)character_tex.getHeight()+(int)height_legs;
+        height = (int)character_tex.getHeight()+height_legs;
 
 
         // These are three start positions, as fractions of world width. status picks one, and
@@ -177,7 +177,7 @@ public class Opponent {
             float tbx, tox, diffP, diffO, space;
             // This is the point the opponent tries to bring under the ball: body centre plus a
             // random offset below 0.75 of its width.
-            float kickX = x+(float)width*0.5f+kickPosition;
+            float kickX = x+width*0.5f+kickPosition;
             boolean loop = true;
 
             // If the ball is behind the kick point, step back. If the step overshoots, snap so
@@ -187,9 +187,9 @@ public class Opponent {
                     x-=MOVE_SPEED; //ball attack
                     side = 0;
                     moveAnimations(); //"backward" direction
-                    kickX = x+(float)width*0.5f+kickPosition;
+                    kickX = x+width*0.5f+kickPosition;
                     if (bx>kickX) {
-                        x = bx-(float)(width*0.5f+kickPosition);
+                        x = bx-(width*0.5f+kickPosition);
                         canKick = true;
                     }
                     loop = false;
@@ -234,7 +234,7 @@ public class Opponent {
                         which_legs = 0;
                     }
 
-                float diff = (float)width*0.75f;
+                float diff = width*0.75f;
                 // A new offset is rolled on every update that reaches this block, so the kick
                 // point shifts while the opponent is idle.
                 kickPosition = random.nextFloat()*diff;
@@ -294,7 +294,7 @@ public class Opponent {
         }
 
         if (drawAura) {
-            aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+(float)height*0.6f-aura_tex.getHeight()/2);
+            aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+height*0.6f-aura_tex.getHeight()/2);
         }
         character_tex.setPosition(x, y+height_legs);
         if (!canJump)
@@ -347,7 +347,7 @@ public class Opponent {
         if (!canJump) {
             which_legs = 7; //Jump
             if (drawAura) {
-                aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+(float)height*0.6f-aura_tex.getHeight()/2);
+                aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+height*0.6f-aura_tex.getHeight()/2);
             }
             character_tex.setPosition(x, y+height_legs);
             if (!canJump)

@@ -82,7 +82,7 @@ public class Player {
         MAX_X-=width;
         MAX_JX-=width;
         height_legs = (int)legs_tex[0].getHeight();
-        height = (int)character_tex.getHeight()+(int)height_legs;
+        height = (int)character_tex.getHeight()+height_legs;
         x = BASEX;
         y = gnd;
         prev_x = x;
@@ -261,7 +261,7 @@ public class Player {
             }
         }
         if (drawAura) {
-            aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+(float)height*0.6f-aura_tex.getHeight()/2);
+            aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+height*0.6f-aura_tex.getHeight()/2);
         }
         character_tex.setPosition(x, y+height_legs);
         legs_tex[which_legs].setPosition(x+character_tex.getWidth()/2-legs_tex[which_legs].getWidth()/2,y);
@@ -275,7 +275,7 @@ public class Player {
         if (!canJump) {
             which_legs = 7; //Jump
             if (drawAura) {
-                aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+(float)height*0.6f-aura_tex.getHeight()/2);
+                aura_tex.setPosition(x+width/2-aura_tex.getWidth()/2,y+height*0.6f-aura_tex.getHeight()/2);
             }
             character_tex.setPosition(x, y+height_legs);
             legs_tex[which_legs].setPosition(x+character_tex.getWidth()/2-legs_tex[which_legs].getWidth()/2,y);

@@ -40,7 +40,7 @@ public class ScreenMenu implements Screen {
 	 * Read when the object is built, so the assets must already be loaded before this screen is
 	 * created.
 	 */
-	private BitmapFont btnFont = (BitmapFont) Assets.manager.get(Assets.font_buttons); 						// fonte para botões
+	private BitmapFont btnFont = Assets.manager.get(Assets.font_buttons); 						// fonte para botões
 	private TextButton play_btn, profile_btn, info_btn, tutorial_btn; 										// botões do jogo
 	private Button leader_btn;
 	private Button achieve_btn;
@@ -63,7 +63,7 @@ public class ScreenMenu implements Screen {
 	 * When false, the corner icons stay put while the main buttons swap to the QUICK/LEAGUE pair.
 	 */
 	public boolean canExit = true;
-		private Sound btn_sound = (Sound) Assets.manager.get(Assets.button_sound);
+		private Sound btn_sound = Assets.manager.get(Assets.button_sound);
 		
 	private Stage stage; 																				// palco
 	private Base game; 
@@ -81,7 +81,7 @@ public class ScreenMenu implements Screen {
 	
 	@Override
 	public void show() {
-		TextureAtlas atlas = (TextureAtlas) Assets.manager.get(Assets.textures);
+		TextureAtlas atlas = Assets.manager.get(Assets.textures);
 		back_tex = new Sprite(atlas.findRegion("mback0")); 
 		back2_tex = new Sprite(atlas.findRegion("back_overlay"));
 		if(Cookie.avatar<5) backChar_tex = new Sprite(atlas.findRegion("fmback")); 
@@ -167,7 +167,7 @@ public class ScreenMenu implements Screen {
 			});
 
 		// With WORLD_H 720: bh 144, giving rows at y 532, 388, 244 and 100.
-		int bh = (int) (Cookie.WORLD_H / 5);
+		int bh = Cookie.WORLD_H / 5;
 		buttonPos[0] = (int) (bh * 3.7);
 		buttonPos[1] = (int) (bh * 2.7);
 		buttonPos[2] = (int) (bh * 1.7);
@@ -184,7 +184,7 @@ public class ScreenMenu implements Screen {
 		leader_btn.setPosition(Cookie.WORLD_W,15); stage.addActor(leader_btn);
 		achieve_btn.setPosition(Cookie.WORLD_W,15); stage.addActor(achieve_btn);
 
-		TextureAtlas textures = (TextureAtlas) Assets.manager.get(Assets.textures);
+		TextureAtlas textures = Assets.manager.get(Assets.textures);
 		sound[0] = new Sprite(textures.findRegion("btnSoundOFF"));
 		sound[1] = new Sprite(textures.findRegion("btnSoundON"));
 		music[0] = new Sprite(textures.findRegion("btnMusicOFF"));
