@@ -154,7 +154,6 @@ public class ScreenInfo extends InputAdapter implements Screen {
 
         bt3.setPosition(bd, h * 0.15f);
 
-        int w = Cookie.WORLD_W;
         back_tex.setPosition(0, 0);
         back2_tex.setPosition(w - back2_tex.getWidth(), 0);
 

@@ -184,11 +184,10 @@ public class ScreenMenu implements Screen {
 		leader_btn.setPosition(Cookie.WORLD_W,15); stage.addActor(leader_btn);
 		achieve_btn.setPosition(Cookie.WORLD_W,15); stage.addActor(achieve_btn);
 
-		TextureAtlas textures = Assets.manager.get(Assets.textures);
-		sound[0] = new Sprite(textures.findRegion("btnSoundOFF"));
-		sound[1] = new Sprite(textures.findRegion("btnSoundON"));
-		music[0] = new Sprite(textures.findRegion("btnMusicOFF"));
-		music[1] = new Sprite(textures.findRegion("btnMusicON"));	
+		sound[0] = new Sprite(atlas.findRegion("btnSoundOFF"));
+		sound[1] = new Sprite(atlas.findRegion("btnSoundON"));
+		music[0] = new Sprite(atlas.findRegion("btnMusicOFF"));
+		music[1] = new Sprite(atlas.findRegion("btnMusicON"));	
 			// data[0] is the icon row 15 below the top, data[1]/data[2] the sound and music x, and
 			// data[3]/data[4] the achievement and leaderboard x along the bottom edge.
 			data[0] = Cookie.WORLD_H - 15 - music[0].getHeight(); // Y

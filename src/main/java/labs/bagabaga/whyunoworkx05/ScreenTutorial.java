@@ -130,23 +130,22 @@ public class ScreenTutorial extends InputAdapter implements Screen {
         // animation.
         state = 50;
 
-        int W = Cookie.WORLD_W;
         this.back_tex.setPosition(0, 0);
-        this.back2_tex.setPosition(W - back2_tex.getWidth(), 0);
+        this.back2_tex.setPosition(w - back2_tex.getWidth(), 0);
         this.backChar_tex.setPosition(640f - backChar_tex.getWidth() / 2, backChar_tex.getHeight() * 0.05f);
-        this.overlay_tex.setPosition(15, 15);
-        // Inset by 15 on every side, so the overlay is W - 30 by h - 30.
-        this.overlay_tex.setSize(W - 15 * 2, h - 15 * 2);
+        this.overlay_tex.setPosition(border, border);
+        // Inset by border (15) on every side, so the overlay is w - 30 by h - 30.
+        this.overlay_tex.setSize(w - border * 2, h - border * 2);
 
         // Seven icons spaced 10% of width apart, from 13% to 73%, alternating between 40% and 55%
         // of height.
-        this.bonus0_tex.setPosition(W * 0.13f, h * 0.40f);
-        this.bonus1_tex.setPosition(W * 0.23f, h * 0.55f);
-        this.bonus2_tex.setPosition(W * 0.33f, h * 0.40f);
-        this.bonus3_tex.setPosition(W * 0.43f, h * 0.55f);
-        this.bonus4_tex.setPosition(W * 0.53f, h * 0.40f);
-        this.bonus5_tex.setPosition(W * 0.63f, h * 0.55f);
-        this.bonus6_tex.setPosition(W * 0.73f, h * 0.40f);
+        this.bonus0_tex.setPosition(w * 0.13f, h * 0.40f);
+        this.bonus1_tex.setPosition(w * 0.23f, h * 0.55f);
+        this.bonus2_tex.setPosition(w * 0.33f, h * 0.40f);
+        this.bonus3_tex.setPosition(w * 0.43f, h * 0.55f);
+        this.bonus4_tex.setPosition(w * 0.53f, h * 0.40f);
+        this.bonus5_tex.setPosition(w * 0.63f, h * 0.55f);
+        this.bonus6_tex.setPosition(w * 0.73f, h * 0.40f);
 
         // Placed once from the character position set by setPosition(0). The ball is never moved
         // afterwards.
