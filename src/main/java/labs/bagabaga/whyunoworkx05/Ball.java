@@ -40,7 +40,7 @@ public class Ball {
     private Sprite aura_tex;
     private Sprite [] lines_tex;
 
-    public float radius;
+    public float size;
 
     public boolean goalOpponent;
     public boolean goalPlayer;
@@ -84,9 +84,9 @@ public class Ball {
         lines_tex[2] = new Sprite(atlas.findRegion("bl2"));
         lines_tex[3] = new Sprite(atlas.findRegion("bl3"));
         lines_tex[4] = new Sprite(atlas.findRegion("bl4"));
-        // The full sprite width, used as the ball's size. The centre is at x + radius/2, as the
+        // The full sprite width. The centre is at x + size/2, as the
         // aura placement assumes.
-        radius = region_tex.getWidth();
+        size = region_tex.getWidth();
         goalOpponent = false;
         goalPlayer = false;
 
@@ -104,22 +104,22 @@ public class Ball {
         speedY = 0.0f;
 
         // The highest y at which the ball's top still fits under the crossbar.
-        goalMaxY = gnd + glH - radius;
+        goalMaxY = gnd + glH - size;
         goalW = glW;
 
-        bounds = new Rectangle(this.x, this.y, this.radius, this.radius);
+        bounds = new Rectangle(this.x, this.y, this.size, this.size);
         rotation = 0.0f;
 
         if (Cookie.bonus == 2) {
-            aura_tex.setPosition(this.x + this.radius/2 - aura_tex.getWidth()/2,
-                    this.y + this.radius/2 - aura_tex.getHeight()/2);
+            aura_tex.setPosition(this.x + this.size/2 - aura_tex.getWidth()/2,
+                    this.y + this.size/2 - aura_tex.getHeight()/2);
         }
         region_tex.setPosition(this.x, this.y);
-        region_tex.setOrigin(this.radius/2, this.radius/2);
+        region_tex.setOrigin(this.size/2, this.size/2);
         region_tex.setRotation(rotation);
 
         marker_tex.setPosition(this.x, this.y);
-        marker_tex.setSize(this.radius, this.radius);
+        marker_tex.setSize(this.size, this.size);
 
         prev_pos = new ArrayList<Vector2>();
         // The trail starts with all five points on the ball, so no line is drawn until it moves.
@@ -139,20 +139,20 @@ public class Ball {
 
     public void update(){
         // Hitting the ceiling reverses vertical speed at half strength.
-        if (y > Cookie.WORLD_H - radius){
+        if (y > Cookie.WORLD_H - size){
             speedY *= -0.5f;
-            y = Cookie.WORLD_H - radius;
+            y = Cookie.WORLD_H - size;
         }
 
         // Only the inner 85% of the goal counts. For example, goalW 100 gives gw2 85.
         float gw2 = goalW * 0.85f;
-        float xmax = w - gw2 - radius;
+        float xmax = w - gw2 - size;
 
         if (x < gw2) {
             if (y < goalMaxY) {
                 goalPlayer = true;
             }
-            else if (y < goalMaxY + radius){
+            else if (y < goalMaxY + size){
                 if (Cookie.sound == 1)
                     crossbar_sound.play();
                 // Pushed to goalW + 1, past gw2, so the crossbar is not hit again on the next
@@ -184,7 +184,7 @@ public class Ball {
             if (y < goalMaxY){
                 goalOpponent = true;
             }
-            else if (y < goalMaxY + radius){
+            else if (y < goalMaxY + size){
                 if (Cookie.sound == 1)
                     crossbar_sound.play();
                 x = xmax - 1.0f;
@@ -196,14 +196,14 @@ public class Ball {
                         this.speedX *= -0.6f;
                 }
             }
-            else if (x > w - radius){
+            else if (x > w - size){
                 if (Cookie.sound == 1)
                     wall_sound.play();
                 if (Cookie.bonus == 2)
                     this.speedX *= -0.95f;
                 else
                     this.speedX *= -0.6f;
-                x = w - radius - 1.0f;
+                x = w - size - 1.0f;
             }
         }
 
@@ -225,7 +225,7 @@ public class Ball {
             rotation = 0.0f;
 
         // cubeHit latches after one bounce, so overlapping the cube on later frames does not flip
-        // the speed again. It clears once the ball drops below the cube's y by a radius.
+        // the speed again. It clears once the ball drops below the cube's y by a ball size.
         if (Cookie.bonus == 3 && !cubeHit) {
             if (this.bounds.overlaps(Cookie.cube_bounds)) {
                 if (Cookie.sound == 1)
@@ -251,7 +251,7 @@ public class Ball {
 
                 cubeHit = true;
             }
-        }else if (cubeHit && y < Cookie.cube_bounds.getY() - radius) {
+        }else if (cubeHit && y < Cookie.cube_bounds.getY() - size) {
             cubeHit = false;
         }
 
@@ -285,8 +285,8 @@ public class Ball {
 
         this.bounds.setPosition(x, y);
         if (Cookie.bonus == 2) {
-            this.aura_tex.setPosition(this.x + this.radius/2 - this.aura_tex.getWidth()/2,
-                    this.y + this.radius/2 - this.aura_tex.getHeight()/2);
+            this.aura_tex.setPosition(this.x + this.size/2 - this.aura_tex.getWidth()/2,
+                    this.y + this.size/2 - this.aura_tex.getHeight()/2);
         }
         this.region_tex.setPosition(this.x, this.y);
         this.region_tex.setRotation(this.rotation);
@@ -393,8 +393,8 @@ public class Ball {
         }
 
         if (Cookie.bonus == 2) {
-            this.aura_tex.setPosition(this.x + this.radius / 2 - this.aura_tex.getWidth() / 2,
-                    this.y + this.radius / 2 - this.aura_tex.getHeight() / 2);
+            this.aura_tex.setPosition(this.x + this.size / 2 - this.aura_tex.getWidth() / 2,
+                    this.y + this.size / 2 - this.aura_tex.getHeight() / 2);
         }
         this.region_tex.setPosition(this.x, this.y);
         this.region_tex.setRotation(this.rotation);
@@ -430,7 +430,7 @@ public class Ball {
         this.bounds.setPosition(this.x, this.y);
         this.region_tex.setX(this.x);
         if (Cookie.bonus == 2)
-            this.aura_tex.setX(this.x + this.radius/2 - this.aura_tex.getWidth()/2);
+            this.aura_tex.setX(this.x + this.size/2 - this.aura_tex.getWidth()/2);
     }
 
     public void setY(float by){
@@ -440,7 +440,7 @@ public class Ball {
         this.bounds.setPosition(this.x, this.y);
         this.region_tex.setY(this.y);
         if (Cookie.bonus == 2)
-            this.aura_tex.setY(this.y + this.radius/2 - this.aura_tex.getHeight()/2);
+            this.aura_tex.setY(this.y + this.size/2 - this.aura_tex.getHeight()/2);
     }
 
     /**
@@ -462,8 +462,8 @@ public class Ball {
                 speedX += random.nextInt(5) - 2;
 
             if (Cookie.bonus == 2) {
-                this.aura_tex.setPosition(this.x + this.radius / 2 - this.aura_tex.getWidth() / 2,
-                        this.y + this.radius / 2 - this.aura_tex.getHeight() / 2);
+                this.aura_tex.setPosition(this.x + this.size / 2 - this.aura_tex.getWidth() / 2,
+                        this.y + this.size / 2 - this.aura_tex.getHeight() / 2);
             }
             this.region_tex.setPosition(this.x, this.y);
             this.region_tex.setRotation(this.rotation);

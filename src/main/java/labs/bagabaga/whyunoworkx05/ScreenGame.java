@@ -233,7 +233,7 @@ public class ScreenGame extends InputAdapter implements Screen {
 
         player.update();
 
-        bonus.update(ball.x, ball.y, ball.radius);
+        bonus.update(ball.x, ball.y, ball.size);
         if (bonus.status == 0) {
             bonus_wait++;
             if (bonus_wait > BONUS_DELAY) {
@@ -250,8 +250,8 @@ public class ScreenGame extends InputAdapter implements Screen {
      * beside it, and it lies between the feet and the head.
      */
     private boolean inReach(float x, float y, int width, int height) {
-        float bx = ball.x + ball.radius / 2;
-        return bx > x - width * REACH && bx < x + width * (1 + REACH) && ball.y + ball.radius > y && ball.y < y + height;
+        float bx = ball.x + ball.size / 2;
+        return bx > x - width * REACH && bx < x + width * (1 + REACH) && ball.y + ball.size > y && ball.y < y + height;
     }
 
     /**
@@ -260,7 +260,7 @@ public class ScreenGame extends InputAdapter implements Screen {
      */
     private void header(float x, float y, int width, int height, boolean isPlayer) {
         float head = y + height;
-        float bx = ball.x + ball.radius / 2;
+        float bx = ball.x + ball.size / 2;
         if (ball.speedY < 0 && bx > x && bx < x + width && ball.y < head && ball.prev_pos.get(0).y >= head) {
             ball.setY(head);
             ball.speedX = isPlayer ? -Math.abs(ball.speedX) : Math.abs(ball.speedX);
@@ -275,8 +275,8 @@ public class ScreenGame extends InputAdapter implements Screen {
      */
     private void stop(Rectangle body) {
         if (ball.bounds.overlaps(body)) {
-            boolean left = ball.x + ball.radius / 2 < body.x + body.width / 2;
-            ball.setX(left ? body.x - ball.radius : body.x + body.width);
+            boolean left = ball.x + ball.size / 2 < body.x + body.width / 2;
+            ball.setX(left ? body.x - ball.size : body.x + body.width);
             if (left ? ball.speedX > 0 : ball.speedX < 0) {
                 ball.speedX = 0;
                 if (Cookie.sound == 1) stop_sound.play();

@@ -189,7 +189,7 @@ class MatchTest {
 		int[][] drags = {{0, 0}, {0, -60}, {0, 60}, {-60, 0}};
 		float[] speeds = new float[4];
 		for (int ws = 0; ws < 4; ws++) {
-			ball.setX(player.x - ball.radius);
+			ball.setX(player.x - ball.size);
 			match.touchDown(x, y, 0, 0);
 			assertEquals(1, player.shoot);
 			match.touchUp(x + drags[ws][0], y + drags[ws][1], 0, 0);
@@ -214,7 +214,7 @@ class MatchTest {
 		ScreenGame match = quick(start(new Recorder()));
 		Player player = match.player;
 		Ball ball = match.ball;
-		ball.setX(player.x + player.width / 2 - ball.radius / 2);
+		ball.setX(player.x + player.width / 2 - ball.size / 2);
 		ball.setY(player.y + player.height + 5);
 		ball.speedX = 10;
 		ball.speedY = -10;
